@@ -63,7 +63,7 @@ public final class WeChat {
     }
 
     /** WeChat answers the app: the answer goes to the .wxapi activity, which Android starts. */
-    public static <T extends Activity> T answer(BaseResp resp, Class<T> entry) {
+    public static void answer(BaseResp resp, Class<? extends Activity> entry) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
@@ -72,7 +72,7 @@ public final class WeChat {
         args.targetClassName = entry.getName();
         args.bundle = bundle;
         MMessageActV2.send(app(), args);
-        return Robolectric.buildActivity(entry, nextStarted()).setup().get();
+        Robolectric.buildActivity(entry, nextStarted()).setup();
     }
 
     private static Application app() {

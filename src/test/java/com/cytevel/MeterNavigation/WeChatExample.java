@@ -37,9 +37,7 @@ public class WeChatExample {
         broadcastReceived(ConstantsAPI.ACTION_HANDLE_APP_REGISTER);
 
         step("Unity: API.Pay(1001, order)");
-        Unity.call(() -> API.Pay(1001, "{\"appid\":\"wx0a1b\",\"partnerid\":\"1900000109\","
-                + "\"prepayid\":\"wx2017033010242291fcfe0db70013231072\",\"noncestr\":\"5K8264ILTKCH16CQ\","
-                + "\"timestamp\":1412000000,\"package\":\"Sign=WXPay\",\"sign\":\"C380BEC2BFD727A4B6845133519F3AD6\"}"));
+        Unity.call(() -> API.Pay(1001, PayTest.ORDER));
         PayReq pay = new PayReq();
         pay.fromBundle(started().getExtras());
         System.out.println("WeChat received a pay request: appId=" + pay.appId + " partnerId=" + pay.partnerId
