@@ -14,20 +14,20 @@ public class API {
     {
         Log.i("Unity","11111111111111111111111111111111111111 Init");
 
-        MainActivity.myHandler.sendEmptyMessage(0);
+        MainActivity.myHandler.sendEmptyMessage(SDKUtility.SDKFUNSTYPE.INIT);
     }
 
     public static  void Login()
     {
         Log.i("Unity","11111111111111111111111111111111111111 Login");
-        MainActivity.myHandler.sendEmptyMessage(1);
+        MainActivity.myHandler.sendEmptyMessage(SDKUtility.SDKFUNSTYPE.LOGIN);
 
     }
 
     public static void LogOut()
     {
         Log.i("Unity","11111111111111111111111111111111111111 logput");
-        MainActivity.myHandler.sendEmptyMessage(2);
+        MainActivity.myHandler.sendEmptyMessage(SDKUtility.SDKFUNSTYPE.LOGOUT);
     }
 
     public static class PayDta{
@@ -45,10 +45,10 @@ public class API {
 
     public static void Pay(int orderId,String oderMess)
     {
-        // Set before code 3 is posted so it is in place when handled; another Pay in between
+        // Set before PAY is posted so it is in place when handled; another Pay in between
         // replaces it.
         currnetPayData = new PayDta(orderId,oderMess);
-        MainActivity.myHandler.sendEmptyMessage(3);
+        MainActivity.myHandler.sendEmptyMessage(SDKUtility.SDKFUNSTYPE.PAY);
     }
 
     public static void GameCenter()
